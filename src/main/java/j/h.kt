@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package j
 
+import okhttp3.CertificatePinner
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 

@@ -2,8 +2,11 @@ package util.text;
 
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -55,12 +58,12 @@ public class StringUtils {
     }
 
     public static RemoteException newRemoteException(String message, Throwable cause) {
-        h.d.b.a.a.w.a.K1(message, cause);
+        Log.e("Ads", message, cause);
         return new RemoteException();
     }
 
-    public static h.d.b.a.c.a readInterface(Parcel parcel) {
-        h.d.b.a.c.a iface = h.d.b.a.c.a.a_2.o0(parcel.readStrongBinder());
+    public static IObjectWrapper readInterface(Parcel parcel) {
+        IObjectWrapper iface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The parcel is recycled once the binder is read, so callers must not touch it afterwards.
         parcel.recycle();
         return iface;
@@ -83,7 +86,7 @@ public class StringUtils {
     }
 
     public static String appendViewText(RecyclerView view, StringBuilder builder) {
-        builder.append(view.A());
+        builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return builder.toString();
     }
 

@@ -5,12 +5,14 @@ import android.content.Intent;
 import com.evtalor.evtalor.MainActivity1;
 import com.evtalor.evtalor.QuerekaActivity;
 import com.evtalor.evtalor.SplashActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Follows the same routing rules as FacebookInterstitialListener: ads off on failure, navigation
  * only while resumeCount is 0, target chosen by whether otherInfo is null or empty.
  */
-public class InterstitialAdCallback extends h.d.b.a.a.c {
+public class InterstitialAdCallback extends AdListener {
     public final SplashActivity.FetchAdConfigTask owner;
 
     public InterstitialAdCallback(SplashActivity.FetchAdConfigTask owner) {
@@ -18,7 +20,7 @@ public class InterstitialAdCallback extends h.d.b.a.a.c {
     }
 
     @Override
-    public void u(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // errorCode is not used; every failure takes the same path.
         SplashActivity.adRequested = false;
         if (SplashActivity.resumeCount == 0) {
@@ -33,19 +35,19 @@ public class InterstitialAdCallback extends h.d.b.a.a.c {
     }
 
     @Override
-    public void i() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void A() {
-        // Only the MainActivity1 path calls f() here, after the splash is finished.
+    public void onAdLoaded() {
+        // Only the MainActivity1 path calls show() here, after the splash is finished.
         SplashActivity.adRequested = true;
         if (SplashActivity.resumeCount == 0) {
             String str = SplashActivity.otherInfo;
             if (str == null || str.equals("")) {
                 owner.activity.startActivity(new Intent(owner.activity.getApplicationContext(), MainActivity1.class));
                 owner.activity.finish();
-                SplashActivity.admobInterstitialAd.f();
+                SplashActivity.admobInterstitialAd.show();
                 return;
             }
             owner.activity.startActivity(new Intent(owner.activity.getApplicationContext(), QuerekaActivity.class).putExtra("from", 0));
@@ -54,16 +56,16 @@ public class InterstitialAdCallback extends h.d.b.a.a.c {
     }
 
     @Override
-    public void x() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void n() {
-        // Each call passes admobInterstitialAd a newly built h.d.b.a.a.e.
-        SplashActivity.admobInterstitialAd.b(new h.d.b.a.a.e(new h.d.b.a.a.e.a()));
+    public void onAdClosed() {
+        // Each call passes admobInterstitialAd a newly built AdRequest.
+        SplashActivity.admobInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
-    public void B() {
+    public void onAdClicked() {
     }
 }

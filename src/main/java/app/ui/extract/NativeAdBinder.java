@@ -34,7 +34,7 @@ public class NativeAdBinder implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        NativeAd nativeAd = owner.nativeAd;
+        NativeAd nativeAd = owner.facebookNativeAd;
         // Callbacks for any ad other than the one the owner currently holds are ignored, so a
         // stale or replaced load can't bind views.
         if (nativeAd == null || nativeAd != ad) {

@@ -1,15 +1,15 @@
 package app.ui.extract;
 
-import h.d.b.a.a.r;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Every callback here is empty, and the holder passed in is not kept.
  */
-public class NoOpAdCallback extends r.a {
+public class NoOpAdCallback extends VideoController.VideoLifecycleCallbacks {
     public NoOpAdCallback(NativeAdHolder nativeAdHolder) {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

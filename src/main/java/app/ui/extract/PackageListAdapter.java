@@ -34,7 +34,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public class PackageListAdapter extends RecyclerView.d {
+public class PackageListAdapter extends RecyclerView.Adapter {
     /**
      * Loader threads are daemons, so queued label or icon loads never keep the VM from exiting.
      */
@@ -176,19 +176,29 @@ public class PackageListAdapter extends RecyclerView.d {
         }
     }
 
+    /**
+     * Sets the query, lowercased as filterPackages and highlightMatches expect, and shows the
+     * packages that match it.
+     */
+    public void filter(String query) {
+        this.query = query.toLowerCase();
+        filterPackages();
+        notifyDataSetChanged();
+    }
+
     @Override
-    public int a() {
+    public int getItemCount() {
         return packages.size();
     }
 
     @Override
-    public RecyclerView.z d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
         return new PackageViewHolder(itemView, this);
     }
 
     @Override
-    public void c(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PackageViewHolder viewHolder = (PackageViewHolder) holder;
         PackageInfo info = packages.get(position);
 
@@ -208,7 +218,7 @@ public class PackageListAdapter extends RecyclerView.d {
         }
     }
 
-    public static class PackageViewHolder extends RecyclerView.z implements View.OnClickListener {
+    public static class PackageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView packageNameView;
         public TextView appNameView;
         public ImageView iconView;
@@ -225,7 +235,7 @@ public class PackageListAdapter extends RecyclerView.d {
 
         @Override
         public void onClick(View v) {
-            PackageInfo info = adapter.packages.get(e());
+            PackageInfo info = adapter.packages.get(getAdapterPosition());
             MainActivity context = adapter.activity;
             PermissionState permissionHelper = context.permissionHelper;
 
@@ -270,9 +280,9 @@ public class PackageListAdapter extends RecyclerView.d {
                                     SplashActivity.facebookInterstitialAd.show();
                                 }
                             } else if (SplashActivity.adType.equals("admob")) {
-                                if (SplashActivity.admobInterstitialAd.a()) {
+                                if (SplashActivity.admobInterstitialAd.isLoaded()) {
                                     SplashActivity.adIncrement = 1;
-                                    SplashActivity.admobInterstitialAd.f();
+                                    SplashActivity.admobInterstitialAd.show();
                                 }
                             }
                         }else{

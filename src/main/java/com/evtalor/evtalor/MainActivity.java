@@ -17,24 +17,22 @@ import android.view.animation.AnimationUtils;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import g.b.c.g_2;
-import g.b.c.h_2;
-import g.d.a.c;
 
 import app.ui.extract.OpenSettingsListener;
 import app.ui.extract.PackageListAdapter;
 import app.ui.extract.PermissionState;
-import h.d.b.a.a.e;
-import h.d.b.a.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.List;
 
@@ -42,7 +40,7 @@ import java.util.List;
  * Lists the installed packages, filters them from the search field, and shows a banner chosen by
  * SplashActivity.adType.
  */
-public class MainActivity extends h_2{
+public class MainActivity extends AppCompatActivity{
     public PackageListAdapter adapter;
     public PermissionState permissionHelper;
     public Context context=this;
@@ -67,20 +65,20 @@ public class MainActivity extends h_2{
             RelativeLayout container = (RelativeLayout) findViewById(R.id.adMobView);
 
             //Adding Admob ad for Banner
-            h.d.b.a.a.h_2 mAdView=new h.d.b.a.a.h_2(this);
-            mAdView.setAdSize(f_2.h_3);
+            com.google.android.gms.ads.AdView mAdView=new com.google.android.gms.ads.AdView(this);
+            mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             mAdView.setAdUnitId(SplashActivity.admobBannerId);
             container.addView(mAdView);
 
-            e.a builder = new e.a();
-            e adRequest = new e(builder);
-            mAdView.a(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            mAdView.loadAd(adRequest);
         }
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        o().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
         RecyclerView list = (RecyclerView) findViewById(android.R.id.list);
 
@@ -119,7 +117,7 @@ public class MainActivity extends h_2{
                 // Only losing focus with an empty query triggers this, so a typed filter stays in
                 // place.
                 if (!b && searchView.getQuery().length() < 1) {
-                    p().b();
+                    getSupportActionBar().collapseActionView();
                 }
             }
         });
@@ -166,14 +164,12 @@ public class MainActivity extends h_2{
 
             // Explain the denial and offer a way to the settings
             if (!allGranted) {
-                g_2.a builder = new g_2.a(state.activity);
-                AlertController.b params = builder.a;
-                params.f = params.a.getText(R.string.alert_perm_body);
-                params.d = params.a.getText(R.string.alert_perm_title);
+                AlertDialog.Builder builder = new AlertDialog.Builder(state.activity);
+                builder.setMessage(R.string.alert_perm_body);
+                builder.setTitle(R.string.alert_perm_title);
                 OpenSettingsListener settingsListener = new OpenSettingsListener(state);
-                params.g = params.a.getText(R.string.alert_perm_btn);
-                params.h = settingsListener;
-                builder.a().show();
+                builder.setPositiveButton(R.string.alert_perm_btn, settingsListener);
+                builder.create().show();
             }
             // This is set even when everything was granted, so super never sees this request code.
             handled = true;
@@ -230,11 +226,11 @@ public class MainActivity extends h_2{
             PackageInfo info = values[0];
             // Each package is counted, queued on the adapter's executor and added to allPackages
             // before refresh, so refresh already sees it.
-            listAdapter.packageCount++;
-            listAdapter.executor.submit(listAdapter.new PackageTask(info));
+            listAdapter.pendingLoads++;
+            listAdapter.loadExecutor.submit(listAdapter.new LabelLoader(info));
             listAdapter.allPackages.add(info);
-            listAdapter.refresh();
-            listAdapter.a.b();
+            listAdapter.filterPackages();
+            listAdapter.notifyDataSetChanged();
         }
     }
 
@@ -242,24 +238,24 @@ public class MainActivity extends h_2{
     public void qureka(View view) {
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_push);
         view.startAnimation(animation);
-        c.a builder = new c.a(null);
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(null);
         //set color to CustomTabs Toolbar
-        builder.a.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", Color.parseColor(context.getString(R.color.purple_700)));
+        builder.setToolbarColor(Color.parseColor(context.getString(R.color.purple_700)));
 
         // A value of 1 asks the custom tab to show the page title.
-        builder.a.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+        builder.setShowTitle(true);
 
 
         // build custom tabs
-        c customTabsIntent = builder.a();
+        CustomTabsIntent customTabsIntent = builder.build();
 
 
         String packageName = "com.android.chrome";
         // setPackage makes the intent resolve only to this package.
-        customTabsIntent.a_4.setPackage(packageName);
+        customTabsIntent.intent.setPackage(packageName);
 
         String url = SplashActivity.fallbackUrl;
-        customTabsIntent.a(context, Uri.parse(url));
+        customTabsIntent.launchUrl(context, Uri.parse(url));
 
     }
 }

@@ -12,10 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.RemoteException;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -23,38 +21,29 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 
-import g.b.c.h_2;
-import g.d.a.c;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 import app.ui.extract.GoogleAdListener;
 import app.ui.extract.GoogleNativeAdBinder;
 import app.ui.extract.NativeAdBinder;
 import app.ui.extract.NativeAdHolder;
-import h.d.b.a.a.d;
-import h.d.b.a.a.e;
-import h.d.b.a.a.f_2;
-import h.d.b.a.a.x.b.l0;
-import h.d.b.a.e.a.gk2;
-import h.d.b.a.e.a.gl2;
-import h.d.b.a.e.a.jl2;
-import h.d.b.a.e.a.mk2;
-import h.d.b.a.e.a.o5;
-import h.d.b.a.e.a.pn2;
-import h.d.b.a.e.a.sn2;
-import h.d.b.a.e.a.ul2;
-import h.d.b.a.e.a.ya;
-import h.d.b.a.e.a.zk2;
 
 /**
  * Start screen. It checks storage access, loads a banner and a native ad, and opens MainActivity
  * through start with an interstitial counter.
  */
-public class MainActivity1 extends h_2 {
+public class MainActivity1 extends AppCompatActivity {
     public Context context=this;
 
     @Override
@@ -83,8 +72,8 @@ public class MainActivity1 extends h_2 {
             }
         } else {
 
-            int writeResult = g.i.c.a.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int readResult = g.i.c.a.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writeResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
             // If either permission is missing, both are requested.
             if(writeResult != PackageManager.PERMISSION_GRANTED || readResult != PackageManager.PERMISSION_GRANTED){
@@ -112,12 +101,12 @@ public class MainActivity1 extends h_2 {
             } else {
                 //below android 11
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    n(PERMISSION_ALL);
+                    validateRequestPermissionsRequestCode(PERMISSION_ALL);
                     // 333 identifies this request. It differs from the 100500 code that
                     // MainActivity handles.
                     requestPermissions(PERMISSIONS, PERMISSION_ALL);
                 } else {
-                    new Handler(Looper.getMainLooper()).post(new g.i.b.a(PERMISSIONS, this, PERMISSION_ALL));
+                    ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
                 }
             }
 
@@ -138,14 +127,14 @@ public class MainActivity1 extends h_2 {
             RelativeLayout container = (RelativeLayout) findViewById(R.id.adMobView);
 
             //Adding Admob ad for Banner
-            h.d.b.a.a.h_2 mAdView=new h.d.b.a.a.h_2(this);
-            mAdView.setAdSize(f_2.h_3);
+            com.google.android.gms.ads.AdView mAdView=new com.google.android.gms.ads.AdView(this);
+            mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             mAdView.setAdUnitId(SplashActivity.admobBannerId);
             container.addView(mAdView);
 
-            e.a builder = new e.a();
-            e adRequest = new e(builder);
-            mAdView.a(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            mAdView.loadAd(adRequest);
         }
 
 
@@ -156,6 +145,7 @@ public class MainActivity1 extends h_2 {
         String nativeId = SplashActivity.facebookNativeId;
         String adType = SplashActivity.adType;
         nativeView.activity = this;
+        nativeView.context = this;
 
         // Native ads are only requested while a network is available
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -168,43 +158,19 @@ public class MainActivity1 extends h_2 {
             } else if (adType.equals("admob")) {
                 Activity activity = nativeView.activity;
                 String admobNativeId = SplashActivity.admobNativeId;
-                l0.g(activity, "context cannot be null");
-                zk2 clientFactory = jl2.j.b;
-                ya mediationAdapter = new ya();
-                ul2 loaderBuilder = (ul2) new gl2(clientFactory, activity, admobNativeId, mediationAdapter).b(activity, false);
+                AdLoader.Builder loaderBuilder = new AdLoader.Builder(activity, admobNativeId);
 
                 // The binder receives both layouts, not only the one for its own ad type.
                 GoogleNativeAdBinder loadedListener = new GoogleNativeAdBinder(nativeView, layoutB_Facebook, layoutB_Google);
-                try {
-                    loaderBuilder.N5(new o5(loadedListener));
-                } catch (RemoteException ex) {
-                    h.d.b.a.a.w.a.O1("Failed to add google native ad listener", ex);
-                }
+                loaderBuilder.forUnifiedNativeAd(loadedListener);
 
                 GoogleAdListener adListener = new GoogleAdListener(nativeView);
-                try {
-                    loaderBuilder.w5(new gk2(adListener));
-                } catch (RemoteException ex) {
-                    h.d.b.a.a.w.a.O1("Failed to set AdListener.", ex);
-                }
+                loaderBuilder.withAdListener(adListener);
 
-                d adLoader;
-                try {
-                    adLoader = new d(activity, loaderBuilder.q1());
-                } catch (RemoteException ex) {
-                    h.d.b.a.a.w.a.K1("Failed to build AdLoader.", ex);
-                    adLoader = null;
-                }
+                AdLoader adLoader = loaderBuilder.build();
                 nativeView.adLoader = adLoader;
 
-                sn2 requestData = new sn2();
-                requestData.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                pn2 nativeRequest = new pn2(requestData);
-                try {
-                    adLoader.b.g1(mk2.a(adLoader.a_4, nativeRequest));
-                } catch (RemoteException ex) {
-                    h.d.b.a.a.w.a.K1("Failed to load ad.", ex);
-                }
+                adLoader.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
             }
         }
 
@@ -216,22 +182,22 @@ public class MainActivity1 extends h_2 {
     public void qureka(View view) {
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_push);
         view.startAnimation(animation);
-        c.a builder = new c.a(null);
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(null);
         //set color to CustomTabs Toolbar
-        builder.a.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", Color.parseColor(context.getString(R.color.purple_700)));
+        builder.setToolbarColor(Color.parseColor(context.getString(R.color.purple_700)));
 
-        builder.a.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+        builder.setShowTitle(true);
 
 
         // build custom tabs
-        c customTabsIntent = builder.a();
+        CustomTabsIntent customTabsIntent = builder.build();
 
 
         String packageName = "com.android.chrome";
-        customTabsIntent.a_4.setPackage(packageName);
+        customTabsIntent.intent.setPackage(packageName);
 
         String url = SplashActivity.fallbackUrl;
-        customTabsIntent.a(context, Uri.parse(url));
+        customTabsIntent.launchUrl(context, Uri.parse(url));
 
     }
 
@@ -270,11 +236,11 @@ public class MainActivity1 extends h_2 {
                     }
                 }
                 else if(SplashActivity.adType.equals("admob")){
-                    if(SplashActivity.admobInterstitialAd.a()){
+                    if(SplashActivity.admobInterstitialAd.isLoaded()){
                         // Same reset rule as the "facebook" branch.
                         SplashActivity.adIncrement=1;
                         startActivity(homeIntent);
-                        SplashActivity.admobInterstitialAd.f();
+                        SplashActivity.admobInterstitialAd.show();
                     }
                     else {
                         startActivity(homeIntent);

@@ -10,14 +10,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.extract.RedirectRunnable;
 
 /**
  * Shows an image with a five-second countdown, after which RedirectRunnable runs.
  */
-public class QuerekaActivity extends h_2 {
+public class QuerekaActivity extends AppCompatActivity {
 
     public TextView adText;
     public ImageView qurekaImage;

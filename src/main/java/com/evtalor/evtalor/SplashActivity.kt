@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.facebook.ads.AdSettings
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
+import app.ui.extract.DismissAdPromptListener
 import app.ui.extract.FacebookInterstitialListener
 import app.ui.extract.InterstitialAdCallback
 import com.google.android.gms.ads.AdRequest
@@ -49,8 +50,8 @@ class SplashActivity : AppCompatActivity() {
             alertDialog.setCancelable(false)
             alertDialog.setMessage("Please Check Internet")
             alertDialog.setButton(
-                    DialogInterface.BUTTON_NEUTRAL, "Retry"
-            ) { _, _ -> }
+                    DialogInterface.BUTTON_NEUTRAL, "Retry", DismissAdPromptListener(this)
+            )
             alertDialog.show()
         }
     }
@@ -71,11 +72,12 @@ class SplashActivity : AppCompatActivity() {
      * that other screens read.
      */
     inner class FetchAdConfigTask : AsyncTask<String, Void?, String>() {
+        @JvmField val activity: SplashActivity = this@SplashActivity
         var responseBody: String?=null
         override fun doInBackground(vararg params: String?): String? {
             val client = OkHttpClient()
             val headers = mutableMapOf<String, String>()
-            var url = "https://ads-config.example/adsjson.php?package=${packageName}"
+            var url = "${configBaseUrl}${packageName}"
             // toHttpUrl accepts only http and https and throws on other schemes, so ws and wss are
             // mapped to their HTTP equivalents first.
             url = if (url.startsWith("ws:", ignoreCase = true)) {
@@ -174,5 +176,7 @@ class SplashActivity : AppCompatActivity() {
         @JvmField var resumeCount =0
         @JvmField var otherInfo=""
         @JvmField var fallbackUrl=""
+        /** The ad settings are fetched from this URL followed by the package name. */
+        @JvmField var configBaseUrl="https://ads-config.example/adsjson.php?package="
      }
 }
