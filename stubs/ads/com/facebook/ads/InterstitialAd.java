@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK: a full-screen ad that shows nothing real. show()
-// uses the loaded ad up and reports it displayed, then dismissed.
+// uses the loaded ad up and reports it displayed, then dismissed SHOWN_MILLIS later.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -10,6 +10,9 @@ public class InterstitialAd implements Ad {
     private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
+
+    /** How long the ad stays on screen before it reports itself closed. */
+    public static final long SHOWN_MILLIS = 3000;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -40,14 +43,19 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         if (!loaded) return false;
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener == null) return;
-                listener.onInterstitialDisplayed(InterstitialAd.this);
-                listener.onInterstitialDismissed(InterstitialAd.this);
+                if (listener != null) listener.onInterstitialDisplayed(InterstitialAd.this);
             }
         });
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onInterstitialDismissed(InterstitialAd.this);
+            }
+        }, SHOWN_MILLIS);
         return true;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads: a full-screen ad that shows nothing real. show() uses the loaded
-// ad up and reports it opened, then closed.
+// ad up and reports it opened, then closed SHOWN_MILLIS later.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,9 @@ public class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
+
+    /** How long the ad stays on screen before it reports itself closed. */
+    public static final long SHOWN_MILLIS = 3000;
 
     public InterstitialAd(Context context) {
     }
@@ -46,13 +49,18 @@ public class InterstitialAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                if (adListener == null) return;
-                adListener.onAdOpened();
-                adListener.onAdClosed();
+                if (adListener != null) adListener.onAdOpened();
             }
         });
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) adListener.onAdClosed();
+            }
+        }, SHOWN_MILLIS);
     }
 }
