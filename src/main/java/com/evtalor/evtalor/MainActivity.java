@@ -21,8 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdSize;
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity{
             PackageListAdapter listAdapter = activity.adapter;
             PackageInfo info = values[0];
             // Each package is counted, queued on the adapter's executor and added to allPackages
-            // before refresh, so refresh already sees it.
+            // before filterPackages, so the filter already sees it.
             listAdapter.pendingLoads++;
             listAdapter.loadExecutor.submit(listAdapter.new LabelLoader(info));
             listAdapter.allPackages.add(info);
