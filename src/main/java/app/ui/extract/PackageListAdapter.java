@@ -107,10 +107,14 @@ public class PackageListAdapter extends RecyclerView.Adapter {
                     iconCache.put(packageInfo.packageName, icon);
 
                     // View updates are posted to the main thread, and the query in effect when the
-                    // post runs is the one highlighted.
+                    // post runs is the one highlighted. A row rebound to another package meanwhile
+                    // is left as it is.
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!packageInfo.packageName.equals(viewHolder.packageNameView.getText().toString())) {
+                                return;
+                            }
                             viewHolder.highlightMatches(viewHolder.appNameView, label, query);
                             viewHolder.iconView.setImageDrawable(icon);
                         }

@@ -3,6 +3,7 @@ package com.evtalor.evtalor;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -98,6 +99,13 @@ public class MainActivity extends AppCompatActivity{
         // onRequestPermissionsResult reads permissionHelper, so it has to be set here in onCreate
         // before any result can arrive.
         permissionHelper = new PermissionState(this);
+    }
+
+    /** Stops the adapter's icon loaders, whose threads would otherwise keep this screen alive. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapter.iconExecutor.shutdownNow();
     }
 
     @Override
@@ -255,7 +263,11 @@ public class MainActivity extends AppCompatActivity{
         customTabsIntent.intent.setPackage(packageName);
 
         String url = SplashActivity.fallbackUrl;
-        customTabsIntent.launchUrl(context, Uri.parse(url));
+        try {
+            customTabsIntent.launchUrl(context, Uri.parse(url));
+        } catch (ActivityNotFoundException e) {
+            // No Chrome here: the tap does nothing.
+        }
 
     }
 }

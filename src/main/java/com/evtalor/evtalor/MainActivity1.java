@@ -2,6 +2,7 @@ package com.evtalor.evtalor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -196,7 +197,11 @@ public class MainActivity1 extends AppCompatActivity {
         customTabsIntent.intent.setPackage(packageName);
 
         String url = SplashActivity.fallbackUrl;
-        customTabsIntent.launchUrl(context, Uri.parse(url));
+        try {
+            customTabsIntent.launchUrl(context, Uri.parse(url));
+        } catch (ActivityNotFoundException e) {
+            // No Chrome here: the tap does nothing.
+        }
 
     }
 

@@ -22,6 +22,9 @@ public class QuerekaActivity extends AppCompatActivity {
     public TextView adText;
     public ImageView qurekaImage;
     public static final int defaultFlag = 0;
+    public Handler handler = new Handler();
+    public Runnable r;
+    public CountDownTimer timer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,13 +32,13 @@ public class QuerekaActivity extends AppCompatActivity {
 
         adText =(TextView)findViewById(R.id.txtAds);
         qurekaImage =findViewById(R.id.qurekaimage);
-        Runnable r=new RedirectRunnable(QuerekaActivity.this);
+        r=new RedirectRunnable(QuerekaActivity.this);
 
         // The 5000 ms delay matches the timer length, so the countdown text disappears when the
         // redirect fires.
-        new Handler().postDelayed(r,5000);
+        handler.postDelayed(r,5000);
 
-        CountDownTimer timer= new CountDownTimer(5000, 1000) {
+        timer= new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates. For example, 4999 ms shows 4.
@@ -65,9 +68,12 @@ public class QuerekaActivity extends AppCompatActivity {
                     getApplicationContext().startActivity(browseIntent);
                 } catch (ActivityNotFoundException e) {
                     // If that package is absent, clearing it lets any ACTION_VIEW handler open the
-                    // link. A second failure is not caught.
+                    // link. If none can, the tap does nothing.
                     browseIntent.setPackage(null);
-                    getApplicationContext().startActivity(browseIntent); // On Exception set null
+                    try {
+                        getApplicationContext().startActivity(browseIntent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
 
             }
@@ -78,5 +84,13 @@ public class QuerekaActivity extends AppCompatActivity {
 
 
 
+    }
+
+    /** A screen left before the countdown ends neither redirects nor keeps counting. */
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(r);
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -130,6 +130,11 @@ public class MainActivity1Test {
         assertEquals("com.android.chrome", tab.getPackage());
         assertEquals(Color.parseColor("#ff3700b3"), tab.getIntExtra(CustomTabsIntent.EXTRA_TOOLBAR_COLOR, 0));
         assertEquals(CustomTabsIntent.SHOW_PAGE_TITLE, tab.getIntExtra(CustomTabsIntent.EXTRA_TITLE_VISIBILITY_STATE, -1));
+
+        // Without Chrome the tap opens nothing and the screen stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.qureka(new View(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -35,12 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import app.ui.extract.PackageListAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -105,6 +108,24 @@ public class MainActivityTest {
         assertEquals("Alpha Notes", ((TextView) ((View) alpha.getParent()).findViewById(R.id.txtAppName)).getText().toString());
         assertNotNull(row(activity, "net.beta.maps"));
         assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    @Test
+    public void lateIconLoadLeavesARecycledRowAloneAndStopsWithTheScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        Host.idleUntil(() -> activity.progressBar.getVisibility() == View.GONE);
+        Host.idleFor(100);
+        RecyclerView list = activity.findViewById(android.R.id.list);
+        PackageListAdapter.PackageViewHolder betaRow = (PackageListAdapter.PackageViewHolder)
+                list.getChildViewHolder((View) row(activity, "net.beta.maps").getParent().getParent());
+        // The load queued while this row still showed Alpha Notes ends after it shows Beta Maps.
+        activity.adapter.new IconLoader(betaRow, activity.getPackageManager().getPackageInfo("org.alpha.notes", 0)).run();
+        Host.idleFor(0);
+        assertEquals("Beta Maps", betaRow.appNameView.getText().toString());
+
+        controller.pause().stop().destroy();
+        assertTrue(activity.adapter.iconExecutor.isShutdown());
     }
 
     @Test

@@ -188,6 +188,8 @@ public class SplashActivityTest {
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
         assertEquals("https://quiz.example/", browse.getDataString());
         assertEquals("com.android.chrome", browse.getPackage());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        quiz.qurekaImage.performClick();
 
         Host.idleFor(4000);
         Intent next = shadowOf(quiz).getNextStartedActivity();
