@@ -1,4 +1,4 @@
-package j;
+package okhttp3;
 
 import static org.junit.Assert.assertEquals;
 
@@ -14,7 +14,6 @@ import java.util.List;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.CertificatePinner;
 import okhttp3.internal.tls.CertificateChainCleaner;
 
 public class CertificateChainTest {
@@ -25,7 +24,7 @@ public class CertificateChainTest {
         X509Certificate[] known = ((X509TrustManager) factory.getTrustManagers()[0]).getAcceptedIssuers();
         List<Certificate> chain = Arrays.<Certificate>asList(known[0], known[1]);
 
-        assertEquals(chain, new h(new CertificatePinner.Builder().build(), chain, "example.org").invoke());
+        assertEquals(chain, new CleanedPeerCertificates(new CertificatePinner.Builder().build(), chain, "example.org").invoke());
 
         CertificateChainCleaner lastOnly = new CertificateChainCleaner() {
             @Override
@@ -35,6 +34,6 @@ public class CertificateChainTest {
             }
         };
         CertificatePinner cleaning = new CertificatePinner(Collections.emptySet(), lastOnly);
-        assertEquals(Collections.singletonList(known[1]), new h(cleaning, chain, "example.org").invoke());
+        assertEquals(Collections.singletonList(known[1]), new CleanedPeerCertificates(cleaning, chain, "example.org").invoke());
     }
 }
