@@ -14,7 +14,6 @@ public class RedirectRunnable implements Runnable {
 
     @Override
     public void run() {
-        QuerekaActivity activity = this.activity;
         // A missing "from" extra reads as 0, so only that case forwards to MainActivity1 and
         // closes this screen.
         if (activity.getIntent().getIntExtra("from", 0) == 0) {

@@ -21,9 +21,8 @@ public class QuerekaActivity extends AppCompatActivity {
 
     public TextView adText;
     public ImageView qurekaImage;
-    public static final int defaultFlag = 0;
     public Handler handler = new Handler();
-    public Runnable r;
+    public Runnable redirect;
     public CountDownTimer timer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,11 +31,11 @@ public class QuerekaActivity extends AppCompatActivity {
 
         adText =(TextView)findViewById(R.id.txtAds);
         qurekaImage =findViewById(R.id.qurekaimage);
-        r=new RedirectRunnable(QuerekaActivity.this);
+        redirect=new RedirectRunnable(QuerekaActivity.this);
 
         // The 5000 ms delay matches the timer length, so the countdown text disappears when the
         // redirect fires.
-        handler.postDelayed(r,5000);
+        handler.postDelayed(redirect,5000);
 
         timer= new CountDownTimer(5000, 1000) {
             @Override
@@ -55,7 +54,6 @@ public class QuerekaActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent browseIntent;
-                int mode = defaultFlag;
 
                 browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(SplashActivity.otherInfo));
                 // NEW_TASK is required because the intent starts from the application context, not
@@ -89,7 +87,7 @@ public class QuerekaActivity extends AppCompatActivity {
     /** A screen left before the countdown ends neither redirects nor keeps counting. */
     @Override
     public void onDestroy() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(redirect);
         timer.cancel();
         super.onDestroy();
     }
