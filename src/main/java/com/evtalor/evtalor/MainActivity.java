@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity{
             for (int result : grantResults) {
                 // 0 is the granted result. An empty grantResults, as when the request is
                 // cancelled, leaves allGranted true, so no dialog appears.
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                     break;
                 }
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity{
         //set color to CustomTabs Toolbar
         builder.setToolbarColor(Color.parseColor(context.getString(R.color.purple_700)));
 
-        // A value of 1 asks the custom tab to show the page title.
+        // Asks the custom tab to show the page title.
         builder.setShowTitle(true);
 
 
