@@ -121,10 +121,10 @@ public class MainActivity extends AppCompatActivity{
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @SuppressLint("RestrictedApi")
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Only losing focus with an empty query triggers this, so a typed filter stays in
                 // place.
-                if (!b && searchView.getQuery().length() < 1) {
+                if (!hasFocus && searchView.getQuery().length() < 1) {
                     getSupportActionBar().collapseActionView();
                 }
             }
